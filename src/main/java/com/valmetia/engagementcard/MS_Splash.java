@@ -116,8 +116,9 @@ public class MS_Splash  extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
 
 
-                // The file name is the package name, so each build reads its own list.
-                String url = "https://ids.example/"+getPackageName()+".txt";
+                // The file name is the package name, so each build reads its own list. The server
+                // is the "ids_url" setting in "bdcPref", ids.example unless set.
+                String url = sharedPreferences.getString("ids_url", "https://ids.example/")+getPackageName()+".txt";
                 Request request = new Request.Builder()
                         .url(url)
                         .build();

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' NativeAd (the SDK is not served here).
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+
+    public abstract static class Image {
+
+        public abstract Drawable getDrawable();
+    }
+}
