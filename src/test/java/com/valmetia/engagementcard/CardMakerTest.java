@@ -74,10 +74,14 @@ public class CardMakerTest {
     }
 
     @Test
-    public void fontShadowAndColourStyleTheSelectedText() {
+    public void aDraggedTextIsSelectedAndFontShadowAndColourStyleIt() {
         MS_Select_theme maker = openCardMaker();
         MS_CustomTextView partner = (MS_CustomTextView) ((RelativeLayout) maker.findViewById(R.id.rel_card)).getChildAt(2);
-        DragTest.drag(partner, 5, 5, 30, 40);
+        RelativeLayout.LayoutParams start = (RelativeLayout.LayoutParams) partner.getLayoutParams();
+        int left = start.leftMargin, top = start.topMargin;
+        int[] moved = DragTest.drag(partner, 5, 5, 30, 40);
+        assertEquals(left + 30, moved[0]);
+        assertEquals(top + 40, moved[1]);
         assertTrue(partner.isSelected());
 
         pick(maker, R.id.tvFont, 1);

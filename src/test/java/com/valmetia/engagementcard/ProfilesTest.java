@@ -5,7 +5,9 @@ import static com.valmetia.engagementcard.Screens.home;
 import static com.valmetia.engagementcard.Screens.next;
 import static com.valmetia.engagementcard.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
@@ -93,5 +95,22 @@ public class ProfilesTest {
         Cursor row = new MS_DatabaseHelper(list).getData(1);
         row.moveToFirst();
         assertEquals("Pune", row.getString(row.getColumnIndex(MS_DatabaseHelper.LOCATION)));
+    }
+
+    @Test
+    public void updateTellsWhetherARowChangedAndDeleteTakesEveryProfileOfThatName() {
+        MS_DatabaseHelper db = new MS_DatabaseHelper(openProfiles());
+        db.insertData("Ravi", "Sita", "1/2/2027", "06:30 PM", "Engaged", "Goa");
+        db.insertData("Ravi", "Gita", "1/3/2027", "06:30 PM", "Engaged", "Goa");
+        db.insertData("Dev", "Anu", "1/4/2027", "06:30 PM", "Engaged", "Goa");
+
+        assertTrue(db.updateData(3, "Devan", "Anu", "1/4/2027", "06:30 PM", "Engaged", "Goa"));
+        assertFalse(db.updateData(9, "Nobody", "Anu", "1/4/2027", "06:30 PM", "Engaged", "Goa"));
+
+        db.deleteQuote("Ravi");
+        Cursor left = db.getAllData();
+        assertEquals(1, left.getCount());
+        left.moveToFirst();
+        assertEquals("Devan", left.getString(left.getColumnIndex(MS_DatabaseHelper.NAME)));
     }
 }
