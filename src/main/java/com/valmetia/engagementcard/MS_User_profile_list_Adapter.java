@@ -10,14 +10,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * The rows of MS_New_Card's profile dialog, one per entry of the parallel lists. A tap on a row
- * loads that profile into the form through MS_New_Card.itemClickOnGrid.
+ * The rows of MS_New_Card's profile dialog, one per entry of the parallel lists; a row shows the
+ * names, date and time, so the title and location lists are not kept. A tap on a row loads that
+ * profile into the form through MS_New_Card.itemClickOnGrid.
  */
 public class MS_User_profile_list_Adapter extends BaseAdapter {
 
     private Context mContext;
     ArrayList<Integer> ID;
-    ArrayList<String> NAME, PRT_NAME, DATE, TIME, TITLE, LOCATION;
+    ArrayList<String> NAME, PRT_NAME, DATE, TIME;
     LayoutInflater inflater;
 
     public MS_User_profile_list_Adapter(Context c, ArrayList<Integer> id, ArrayList<String> name,
@@ -30,8 +31,6 @@ public class MS_User_profile_list_Adapter extends BaseAdapter {
         this.PRT_NAME = prt_name;
         this.DATE = date;
         this.TIME = time;
-        this.TITLE = title;
-        this.LOCATION = location;
         inflater = LayoutInflater.from(c);
     }
 
