@@ -99,8 +99,8 @@ public class MS_Pixcel_color extends Activity {
      * bitmap 1000 px wide in a 500 px view gives factor 2, so x=120 samples pixel 240.
      */
     private int getProjectedColor(ImageView image, Bitmap bmp, int x, int y) {
-        if (x < 0 || y < 0 || x > image.getWidth() || y > image.getHeight()) {
-            return android.R.color.background_light;
+        if (x < 0 || y < 0 || x >= image.getWidth() || y >= image.getHeight()) {
+            return getResources().getColor(android.R.color.background_light);
         } else {
             double pixelToImageFactorX = ((double) bmp.getWidth()) / ((double) image.getWidth());
             x = (int) (pixelToImageFactorX * ((double) x));

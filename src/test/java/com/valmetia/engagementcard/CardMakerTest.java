@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,23 +99,41 @@ public class CardMakerTest {
         assertEquals(Color.parseColor(maker.getResources().getStringArray(R.array.colors)[3]), partner.getCurrentTextColor());
     }
 
-    @Test
-    public void aColourPickedFromTheThemeIsApplied() {
-        MS_Select_theme maker = openCardMaker();
+    /** Touches the picker's image at (10, 10) and lifts the finger at (x, y). */
+    private static void lift(ImageView image, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Opens the picker from the card maker, lets the gestures run, taps Done and hands back its result. */
+    private static int pickedColour(MS_Select_theme maker, Consumer<ImageView> gestures) {
         tap(maker, R.id.tvPicker);
         Intent pickIntent = shadowOf(maker).peekNextStartedActivityForResult().intent;
         MS_Pixcel_color picker = next(maker, MS_Pixcel_color.class);
-
-        ImageView image = picker.findViewById(R.id.img_picker);
-        long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        gestures.accept(picker.findViewById(R.id.img_picker));
         tap(picker, R.id.btn_done);
         assertTrue(picker.isFinishing());
 
         shadowOf(maker).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         // The groom's name is selected when the card opens.
-        assertEquals(ROSE, ((MS_CustomTextView) ((RelativeLayout) maker.findViewById(R.id.rel_card)).getChildAt(1)).getCurrentTextColor());
+        return ((MS_CustomTextView) ((RelativeLayout) maker.findViewById(R.id.rel_card)).getChildAt(1)).getCurrentTextColor();
+    }
+
+    @Test
+    public void aColourPickedFromTheThemeIsApplied() {
+        assertEquals(ROSE, pickedColour(openCardMaker(), image -> lift(image, 10, 10)));
+    }
+
+    @Test
+    public void aLiftAtOrPastTheImagesEdgePicksTheBackgroundColour() {
+        MS_Select_theme maker = openCardMaker();
+        int picked = pickedColour(maker, image -> {
+            lift(image, image.getWidth(), 10);
+            lift(image, 10, image.getHeight());
+            lift(image, image.getWidth() + 20, 10);
+        });
+        assertEquals(maker.getResources().getColor(android.R.color.background_light), picked);
     }
 
     @Test
