@@ -200,6 +200,7 @@ public class MS_Display_image_collection extends Activity {
 			        
 			     }
 			     Toast.makeText(getApplicationContext(), "Image Deleted Successfully", Toast.LENGTH_SHORT).show();
+			     alert_dialog.dismiss();
 			     onBackPressed();
 			}
 		});
@@ -235,7 +236,7 @@ public class MS_Display_image_collection extends Activity {
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent(getApplicationContext(),MS_Save_Image_collection.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(intent);
 	}
 	private void loadBanner() {

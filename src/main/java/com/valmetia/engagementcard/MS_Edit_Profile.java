@@ -121,10 +121,9 @@ public class MS_Edit_Profile extends Activity {
 		tvDate.setText(now);
 		
 		calendar = Calendar.getInstance();
-		int Currenthour = calendar.get(Calendar.HOUR_OF_DAY);
+		int Currenthour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
 		int CurrentMinute = calendar.get(Calendar.MINUTE);
-		// HOUR_OF_DAY runs 0–23 but gets an am/pm suffix. So 15:07 shows as "15:07 pm", unlike the
-		// picker's 12-hour "03:07 PM".
+		// The hour is on the 12-hour clock like the picker's, so 15:07 shows as "03:07 pm".
 		if(calendar.get(Calendar.AM_PM)==Calendar.AM){
 			AM_PM="am";	
 		}else{
@@ -147,6 +146,7 @@ public class MS_Edit_Profile extends Activity {
 			}
 			while(cursor.moveToNext());	
 		}
+		cursor.close();
 		tvDate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -264,12 +264,11 @@ public class MS_Edit_Profile extends Activity {
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
 
-			// monthOfYear is zero-based, hence the +1. Day and month are not padded. For example,
-			// day 5 with monthOfYear 2 gives "5/3/" plus the year, while the default uses
-			// dd/MM/yyyy.
-			tvDate.setText(new StringBuilder().append(mDay)
+			// monthOfYear is zero-based, hence the +1. Day and month are padded like the default
+			// dd/MM/yyyy, so day 5 with monthOfYear 2 gives "05/03/" plus the year.
+			tvDate.setText(new StringBuilder().append(String.format("%02d", mDay))
 					.append("/")
-					.append((mMonth + 1) ) .append("/") .append(mYear));
+					.append(String.format("%02d", mMonth + 1)) .append("/") .append(mYear));
 		}
 	};
 

@@ -472,7 +472,7 @@ public class MS_MainActivity extends Activity {
         rateDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                rateDialog.dismiss();
+                if (keyCode == KeyEvent.KEYCODE_BACK) rateDialog.dismiss();
                 // Returning true only for back marks that key as handled, and other keys pass on.
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }

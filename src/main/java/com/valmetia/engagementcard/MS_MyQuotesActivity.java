@@ -93,6 +93,7 @@ public class MS_MyQuotesActivity extends Activity {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         // The adapter is given these same list objects, so rows it removes are also removed here.
         adapter = new MS_MyQuoteslist_Adapter(MS_MyQuotesActivity.this,
@@ -179,7 +180,7 @@ public class MS_MyQuotesActivity extends Activity {
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(),
                 MS_MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

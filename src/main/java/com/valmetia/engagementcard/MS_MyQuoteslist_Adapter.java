@@ -52,6 +52,7 @@ public class MS_MyQuoteslist_Adapter extends BaseAdapter {
         this.PRT_NAME = prt_name;
         this.DATE = date;
         this.TIME = time;
+        this.TITLE = title;
         this.LOCATION = location;
 
 
@@ -124,6 +125,7 @@ public class MS_MyQuoteslist_Adapter extends BaseAdapter {
                 PRT_NAME.remove(position);
                 DATE.remove(position);
                 TIME.remove(position);
+                TITLE.remove(position);
                 LOCATION.remove(position);
                 notifyDataSetChanged();
             }

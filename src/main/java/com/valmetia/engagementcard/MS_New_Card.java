@@ -165,8 +165,7 @@ public class MS_New_Card extends Activity {
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
 
-        // The first text is zero-padded dd/MM/yyyy. Dates picked later are written unpadded, e.g.
-        // day 5, month index 2 gives "5/3/" plus the year.
+        // The first text is zero-padded dd/MM/yyyy, as are dates picked later.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         Calendar calendar = Calendar.getInstance();
         String date = dateFormat.format(calendar.getTime());
@@ -176,7 +175,7 @@ public class MS_New_Card extends Activity {
         /********    Current Time Display  ***********************/
 
         final Calendar c1 = Calendar.getInstance();
-        int hour = c1.get(Calendar.HOUR_OF_DAY);
+        int hour = c1.get(Calendar.HOUR) == 0 ? 12 : c1.get(Calendar.HOUR);
         int minute = c1.get(Calendar.MINUTE);
 
         int AM = c1.get(Calendar.AM_PM);
@@ -185,8 +184,8 @@ public class MS_New_Card extends Activity {
         } else {
             AM_PM = "pm";
         }
-        // Shows the 24-hour hour with a lowercase suffix, e.g. 14:05 gives "14:05 pm". A time
-        // picked later is written in 12-hour form with an uppercase suffix.
+        // Shows the 12-hour hour with a lowercase suffix, e.g. 14:05 gives "02:05 pm". A time
+        // picked later is written in the same form with an uppercase suffix.
         tvTime.setText(String.format("%02d", hour) + ":" + String.format("%02d", minute) + " " + AM_PM);
 
         // Lists are cleared before filling so they hold only this cursor's rows. On an empty table
@@ -212,6 +211,7 @@ public class MS_New_Card extends Activity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // The adapter gets the same list instances filled above. This click listener does nothing;
         // itemClickOnGrid is the public entry that takes a row position.
@@ -392,6 +392,7 @@ public class MS_New_Card extends Activity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     /**
@@ -416,10 +417,10 @@ public class MS_New_Card extends Activity {
                     mYear = selectedYear;
                     mMonth = selectedMonth;
                     mDay = selectedDay;
-                    // The month is zero-based, hence the +1. No padding, e.g. day 7, month index 0
-                    // gives "7/1/" plus the year.
-                    tvDate.setText(new StringBuilder().append(mDay)
-                            .append("/").append(mMonth + 1).append("/").append(mYear));
+                    // The month is zero-based, hence the +1. Padded like the first text, e.g. day 7,
+                    // month index 0 gives "07/01/" plus the year.
+                    tvDate.setText(new StringBuilder().append(String.format("%02d", mDay))
+                            .append("/").append(String.format("%02d", mMonth + 1)).append("/").append(mYear));
                 }
             };
 

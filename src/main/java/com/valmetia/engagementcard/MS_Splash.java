@@ -143,6 +143,7 @@ public class MS_Splash  extends AppCompatActivity {
                         // Any non-2xx response moves on with the cached ids. next() is posted
                         // before the exception is thrown, so the splash still proceeds.
                         if (!response.isSuccessful()) {
+                            response.close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -159,7 +160,14 @@ public class MS_Splash  extends AppCompatActivity {
                             }
 
 
-                            final String resb = response.body().string().trim().trim();
+                            final String resb;
+                            try {
+                                resb = response.body().string().trim().trim();
+                            } catch (IOException e) {
+                                // A body cut off mid-read moves on with the cached ids.
+                                onFailure(call, e);
+                                return;
+                            }
 
                             // Entries are separated by '#', each one is "key$value"
                             String[] entries = resb.split("#");
@@ -169,7 +177,9 @@ public class MS_Splash  extends AppCompatActivity {
 
                                 // The '$' is escaped because split takes a regex. For example,
                                 // "pubid$X#appopen$Y" sets pubid to X and appopen to Y. Unknown
-                                // keys are ignored, and a repeated key keeps its last value.
+                                // keys and entries with no value are ignored, and a repeated key
+                                // keeps its last value.
+                                if (entries[i].split("\\$").length < 2) continue;
                                 String key = entries[i].split("\\$")[0].trim();
 
                                 switch (key) {
@@ -338,10 +348,18 @@ public class MS_Splash  extends AppCompatActivity {
     }
 
     private long secondsRemaining;
+    private CountDownTimer countDownTimer;
+
+    // Leaving the splash stops the wait, so the main screen is not opened afterwards.
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     // Waits for the app-open ad; after a few seconds goes on to the main screen if offline or the ad failed
     private void createTimer(long seconds) {
-        final CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {

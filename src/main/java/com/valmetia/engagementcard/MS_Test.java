@@ -19,9 +19,6 @@ public class MS_Test extends Activity {
     private ViewGroup mainLayout;
     private ImageView image;
 
-    private int xDelta;
-    private int yDelta;
-
     TextView text;
     MS_CustomTextView custom_text_view;
 
@@ -36,8 +33,8 @@ public class MS_Test extends Activity {
         text =   findViewById(R.id.text1);
         custom_text_view =   findViewById(R.id.custom_text_view);
 
-        // Each view gets its own listener, but xDelta and yDelta are shared fields. Every
-        // ACTION_DOWN resets them, so each drag uses its own starting offset.
+        // Each view gets its own listener with its own xDelta and yDelta, so two views dragged at
+        // once keep their own starting offsets.
         image.setOnTouchListener (onTouchListener() );
         text.setOnTouchListener (onTouchListener() );
         custom_text_view.setOnTouchListener (onTouchListener() );
@@ -47,6 +44,9 @@ public class MS_Test extends Activity {
     private View.OnTouchListener onTouchListener() {
 
         return new View.OnTouchListener() {
+            private int xDelta;
+            private int yDelta;
+
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View view, MotionEvent event) {

@@ -115,7 +115,7 @@ public class NewCardTest {
         date.updateDate(2027, 0, 7);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("7/1/2027", text(form, R.id.tvDate));
+        assertEquals("07/01/2027", text(form, R.id.tvDate));
 
         String[][] times = {{"15", "30", "03:30 PM"}, {"0", "7", "12:07 AM"}, {"12", "5", "12:05 PM"}, {"9", "45", "09:45 AM"}};
         for (String[] time : times) {

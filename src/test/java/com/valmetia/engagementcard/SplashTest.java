@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /** The app's start: the launcher splash refreshes the ad ids, asks consent, then opens home. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class SplashTest {
 
     @Test
     public void onlineIdsAreStoredAndHomeOpensAfterTheFailedAppOpenAd() throws Exception {
-        server.enqueue(new MockResponse().setBody("pubid$pub-1#appopen$ap-2#fullscreen_Main$fm-3#nokey$z"));
+        server.enqueue(new MockResponse().setBody("pubid$pub-1#appopen$ap-2#fullscreen_Main$fm-3#nokey$z#banner_Theme$#banner_MyQuotes"));
         MS_Splash splash = start();
         waitForHome(splash);
 
@@ -76,12 +77,25 @@ public class SplashTest {
         assertEquals("pub-1", ids().getString("pubid", null));
         assertEquals("fm-3", ids().getString("fullscreen_Main", null));
         assertFalse(ids().contains("nokey"));
+        // Known keys with no value keep their earlier id.
+        assertEquals("11", MS_Splash.banner_Theme);
+        assertEquals("11", MS_Splash.banner_MyQuotes);
     }
 
     @Test
     public void serverErrorGoesHomeWithTheCachedIds() throws Exception {
         ids().edit().putString("pubid", "cached").commit();
         server.enqueue(new MockResponse().setResponseCode(500));
+        MS_Splash splash = start();
+        waitForHome(splash);
+        assertEquals("cached", MS_Splash.pubid);
+    }
+
+    @Test
+    public void aConnectionLostInTheBodyGoesHomeWithTheCachedIds() throws Exception {
+        ids().edit().putString("pubid", "cached").commit();
+        server.enqueue(new MockResponse().setBody("pubid$pub-1#appopen$ap-2")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
         MS_Splash splash = start();
         waitForHome(splash);
         assertEquals("cached", MS_Splash.pubid);
