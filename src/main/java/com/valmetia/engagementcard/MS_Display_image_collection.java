@@ -87,25 +87,25 @@ public class MS_Display_image_collection extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		loadBanner();
-		txt_title=(TextView)findViewById(R.id.textView1);
-		img_home = (ImageView)findViewById(R.id.img_home);
-		rel_bottombar = (LinearLayout) findViewById(R.id.rel_bottombar);
-		rel_title = (RelativeLayout)findViewById(R.id.rel_title);
+		txt_title=findViewById(R.id.textView1);
+		img_home = findViewById(R.id.img_home);
+		rel_bottombar = findViewById(R.id.rel_bottombar);
+		rel_title = findViewById(R.id.rel_title);
 		
 		alert_dialog = new Dialog(MS_Display_image_collection.this);
 		alert_dialog.setContentView(R.layout.ms_alert_dialog);
 		// Color 0 is fully transparent, so only the dialog layout's own background shows.
 		alert_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		btn_title = (RelativeLayout) alert_dialog.findViewById(R.id.alert_title);
-		btn_yes = (RelativeLayout) alert_dialog.findViewById(R.id.alert_yes);
-		btn_no = (RelativeLayout) alert_dialog.findViewById(R.id.alert_no);
-		alert_msg = (TextView) alert_dialog.findViewById(R.id.txt_msg);
+		btn_title = alert_dialog.findViewById(R.id.alert_title);
+		btn_yes = alert_dialog.findViewById(R.id.alert_yes);
+		btn_no = alert_dialog.findViewById(R.id.alert_no);
+		alert_msg = alert_dialog.findViewById(R.id.txt_msg);
 		alert_msg.setText(" Are you sure you want delete this file ?");
 		
 		applicationName = getResources().getString(R.string.app_name);
 		
-		delete = (RelativeLayout)findViewById(R.id.img_delete);
-		share = (RelativeLayout)findViewById(R.id.img_share);
+		delete = findViewById(R.id.img_delete);
+		share = findViewById(R.id.img_share);
 		// The theme colour is applied only when one is set. Color.parseColor throws
 		// IllegalArgumentException for a string it cannot parse.
 		if(MS_Utils.theme_color!=null){
@@ -118,7 +118,7 @@ public class MS_Display_image_collection extends Activity {
 					
 		}
 
-		ImageView imageView = (ImageView)findViewById(R.id.imgView);			
+		ImageView imageView = findViewById(R.id.imgView);			
 		// The caller must supply "image_path". Without it, new File(null) below throws
 		// NullPointerException.
 		filepath2 = getIntent().getStringExtra("image_path");
@@ -128,7 +128,7 @@ public class MS_Display_image_collection extends Activity {
 		imageView.setImageBitmap(BitmapFactory.decodeFile(new File(filepath2).getAbsolutePath()));
 
 		share_file = new File(filepath2);
-		back = (ImageView)findViewById(R.id.btnback);
+		back = findViewById(R.id.btnback);
 
 
 		delete.setOnClickListener(new View.OnClickListener() {

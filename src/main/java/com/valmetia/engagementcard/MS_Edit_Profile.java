@@ -66,33 +66,33 @@ public class MS_Edit_Profile extends Activity {
 		// This is 0 when the extra is absent.
 		profile_id = getIntent ().getIntExtra("intVariableName", 0); 
 		myDb = new MS_DatabaseHelper(this);	
-		back = (ImageView)findViewById(R.id.back);
-		BoyName = (EditText)findViewById(R.id.edBoyName);
-		GirlName = (EditText)findViewById(R.id.edgirlName);
-		tvDate = (TextView)findViewById(R.id.tvDate);
-		tvTime = (TextView)findViewById(R.id.tvtime);
-		WedingTitle = (EditText)findViewById(R.id.edWeddingMsg);
-		Location = (EditText)findViewById(R.id.edLocation);
-		Add = (LinearLayout)findViewById(R.id.btn_add);
-		quote = (ImageView)findViewById(R.id.btn_quote);		
+		back = findViewById(R.id.back);
+		BoyName = findViewById(R.id.edBoyName);
+		GirlName = findViewById(R.id.edgirlName);
+		tvDate = findViewById(R.id.tvDate);
+		tvTime = findViewById(R.id.tvtime);
+		WedingTitle = findViewById(R.id.edWeddingMsg);
+		Location = findViewById(R.id.edLocation);
+		Add = findViewById(R.id.btn_add);
+		quote = findViewById(R.id.btn_quote);		
 		dialog = new Dialog(MS_Edit_Profile.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setContentView(R.layout.ms_quote_list);
-		quote_list = (ListView)dialog.findViewById(R.id.listview);
-		rel_title = (RelativeLayout)dialog.findViewById(R.id.rel_title);
+		quote_list = dialog.findViewById(R.id.listview);
+		rel_title = dialog.findViewById(R.id.rel_title);
 		quote_array = getResources().getStringArray(R.array.quotes);
 
-		Topbar = (RelativeLayout)findViewById(R.id.topbar);
-		LocationBackGround = (LinearLayout)findViewById(R.id.llLocationBackGround);
-		bottombar = (LinearLayout)findViewById(R.id.bottombar);
+		Topbar = findViewById(R.id.topbar);
+		LocationBackGround = findViewById(R.id.llLocationBackGround);
+		bottombar = findViewById(R.id.bottombar);
 
-		bg_boyname = (TextView) findViewById(R.id.tvBoyNameTitle);
-		bg_girlname = (TextView) findViewById(R.id.tvgirlNameTitle);
-		bg_date = (TextView) findViewById(R.id.tvDateTitle);
-		bg_time = (TextView) findViewById(R.id.tvtimeTitle);
-		bg_wedtitle = (TextView) findViewById(R.id.tvWedingTitle);
-		bg_location = (TextView) findViewById(R.id.tvLocation);
+		bg_boyname = findViewById(R.id.tvBoyNameTitle);
+		bg_girlname = findViewById(R.id.tvgirlNameTitle);
+		bg_date = findViewById(R.id.tvDateTitle);
+		bg_time = findViewById(R.id.tvtimeTitle);
+		bg_wedtitle = findViewById(R.id.tvWedingTitle);
+		bg_location = findViewById(R.id.tvLocation);
 
 		if(MS_Utils.theme_color!=null){
 

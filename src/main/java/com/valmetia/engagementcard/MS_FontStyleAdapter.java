@@ -67,9 +67,9 @@ public class MS_FontStyleAdapter extends BaseAdapter {
 	}
 	private void setView(final ViewHolder holder, final View convertView) 
 	{
-		holder.txt_font_name = (TextView) convertView.findViewById(R.id.txt_font_name);
+		holder.txt_font_name = convertView.findViewById(R.id.txt_font_name);
 		holder.txt_font_name.setTypeface(robotoRegular);
-		holder.img_cancel = (ImageView) convertView.findViewById(R.id.cancel_image);
+		holder.img_cancel = convertView.findViewById(R.id.cancel_image);
 	}
 	private void setData(ViewHolder holder, final int position) {
 

@@ -51,7 +51,7 @@ public class MS_Grid_Color_ImageAdapter extends BaseAdapter {
             // would add it twice.
             convertView = inflater.inflate(R.layout.ms_grid_color_adapter, parent, false);
             holder = new ViewHolder();
-            holder.color_box = (FrameLayout) convertView.findViewById(R.id.color_box);
+            holder.color_box = convertView.findViewById(R.id.color_box);
             // The else branch expects every recycled view to carry this ViewHolder tag.
             convertView.setTag(holder);
         } else {

@@ -53,8 +53,8 @@ public class MS_ImageAdapter_collection extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ms_save_image_adapter_list, parent, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img_gif);
-            holder.cardView = (CardView) convertView.findViewById(R.id.cardView);
+            holder.imageView = convertView.findViewById(R.id.img_gif);
+            holder.cardView = convertView.findViewById(R.id.cardView);
 
             // The card gets a fixed size in raw pixels, not dp, centred horizontally. It is set
             // only when the view is first inflated, and recycled views keep it.

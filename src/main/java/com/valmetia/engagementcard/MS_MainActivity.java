@@ -366,13 +366,13 @@ public class MS_MainActivity extends Activity {
     }
 
     private void initNativeAdvanceAds() {
-        flNativeAds = (FrameLayout) findViewById(R.id.flNativeAds);
+        flNativeAds = findViewById(R.id.flNativeAds);
         // The frame stays hidden until an ad arrives, so an empty ad slot never shows.
         flNativeAds.setVisibility(View.GONE);
 
         // The asset views are registered here because populateNativeAdView reads them back through
         // these getters.
-        nativeAdView = (UnifiedNativeAdView) findViewById(R.id.ad_view);
+        nativeAdView = findViewById(R.id.ad_view);
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));

@@ -135,11 +135,11 @@ public class MS_MyQuotesActivity extends Activity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         databaseHelper = new MS_DatabaseHelper(this);
-        list = (ListView) findViewById(R.id.listview);
-        title = (TextView) findViewById(R.id.title);
-        back = (ImageView) findViewById(R.id.btn_back);
-        rel_Add_profile = (LinearLayout) findViewById(R.id.add_new_profile);
-        rel_topbar = (RelativeLayout) findViewById(R.id.rel_topbar);
+        list = findViewById(R.id.listview);
+        title = findViewById(R.id.title);
+        back = findViewById(R.id.btn_back);
+        rel_Add_profile = findViewById(R.id.add_new_profile);
+        rel_topbar = findViewById(R.id.rel_topbar);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MS_MyQuotesActivity.this);
 
@@ -196,7 +196,7 @@ public class MS_MyQuotesActivity extends Activity {
      * height, for example 50dp at density 2.0 gives 100px, so the layout reserves that space.
      */
     private void loadBanner() {
-        adContainerView = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
 
         adView = new AdView(this);
 

@@ -92,13 +92,13 @@ public class MS_MyQuoteslist_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.ms_my_quoteslist_adapter,
                     parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.prt_name = (TextView) convertView.findViewById(R.id.txt_prt_name);
-            holder.date = (TextView) convertView.findViewById(R.id.txt_date);
-            holder.time = (TextView) convertView.findViewById(R.id.txt_time);
-            holder.location = (TextView) convertView.findViewById(R.id.txt_location);
-            holder.image = (ImageView) convertView.findViewById(R.id.dustbin);
-            holder.edit =(ImageView) convertView.findViewById(R.id.edit);
+            holder.name = convertView.findViewById(R.id.txt_name);
+            holder.prt_name = convertView.findViewById(R.id.txt_prt_name);
+            holder.date = convertView.findViewById(R.id.txt_date);
+            holder.time = convertView.findViewById(R.id.txt_time);
+            holder.location = convertView.findViewById(R.id.txt_location);
+            holder.image = convertView.findViewById(R.id.dustbin);
+            holder.edit =convertView.findViewById(R.id.edit);
 
             convertView.setTag(holder);
         } else {

@@ -103,16 +103,16 @@ public class MS_New_Card extends Activity {
         // non-null ad.
         loadInterstitial();
 
-        BoyName = (EditText) findViewById(R.id.edBoyName);
-        GirlName = (EditText) findViewById(R.id.edgirlName);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvTime = (TextView) findViewById(R.id.tvtime);
-        WedingTitle = (EditText) findViewById(R.id.edWeddingMsg);
-        Location = (EditText) findViewById(R.id.edLocation);
-        Add = (LinearLayout) findViewById(R.id.btn_add);
-        Add_Profle = (LinearLayout) findViewById(R.id.btn_profile);
-        quote = (ImageView) findViewById(R.id.btn_quote);
-        back = (ImageView) findViewById(R.id.back);
+        BoyName = findViewById(R.id.edBoyName);
+        GirlName = findViewById(R.id.edgirlName);
+        tvDate = findViewById(R.id.tvDate);
+        tvTime = findViewById(R.id.tvtime);
+        WedingTitle = findViewById(R.id.edWeddingMsg);
+        Location = findViewById(R.id.edLocation);
+        Add = findViewById(R.id.btn_add);
+        Add_Profle = findViewById(R.id.btn_profile);
+        quote = findViewById(R.id.btn_quote);
+        back = findViewById(R.id.back);
 
         // Both dialogs are built once here and reused. rel_title and quote_list come from the
         // dialog's content, so they can only be looked up after its setContentView.
@@ -120,26 +120,26 @@ public class MS_New_Card extends Activity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.ms_quote_list);
-        quote_list = (ListView) dialog.findViewById(R.id.listview);
-        rel_title = (RelativeLayout) dialog.findViewById(R.id.rel_title);
+        quote_list = dialog.findViewById(R.id.listview);
+        rel_title = dialog.findViewById(R.id.rel_title);
         quote_array = getResources().getStringArray(R.array.quotes);
 
         dialog_profile = new Dialog(MS_New_Card.this);
         dialog_profile.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_profile.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_profile.setContentView(R.layout.ms_user_profile_list);
-        rel_title_pro = (RelativeLayout) dialog_profile.findViewById(R.id.rel_title1);
-        profile_list = (ListView) dialog_profile.findViewById(R.id.listview);
+        rel_title_pro = dialog_profile.findViewById(R.id.rel_title1);
+        profile_list = dialog_profile.findViewById(R.id.listview);
 
-        Topbar = (RelativeLayout) findViewById(R.id.topbar);
-        LocationBackGround = (LinearLayout) findViewById(R.id.llLocationBackGround);
-        bottombar = (LinearLayout) findViewById(R.id.bottombar);
-        bg_boyname = (TextView) findViewById(R.id.tvBoyNameTitle);
-        bg_girlname = (TextView) findViewById(R.id.tvgirlNameTitle);
-        bg_date = (TextView) findViewById(R.id.tvDateTitle);
-        bg_time = (TextView) findViewById(R.id.tvtimeTitle);
-        bg_wedtitle = (TextView) findViewById(R.id.tvWedingTitle);
-        bg_location = (TextView) findViewById(R.id.tvLocation);
+        Topbar = findViewById(R.id.topbar);
+        LocationBackGround = findViewById(R.id.llLocationBackGround);
+        bottombar = findViewById(R.id.bottombar);
+        bg_boyname = findViewById(R.id.tvBoyNameTitle);
+        bg_girlname = findViewById(R.id.tvgirlNameTitle);
+        bg_date = findViewById(R.id.tvDateTitle);
+        bg_time = findViewById(R.id.tvtimeTitle);
+        bg_wedtitle = findViewById(R.id.tvWedingTitle);
+        bg_location = findViewById(R.id.tvLocation);
 
         // Color.parseColor throws IllegalArgumentException on a string it can't parse, so
         // theme_color must be a valid colour string whenever it is non-null.

@@ -28,11 +28,11 @@ public class MS_Pixcel_color extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ms_pixcel_color);
 
-        image = (ImageView) findViewById(R.id.img_picker);
-        back = (ImageView) findViewById(R.id.btn_back);
-        done = (ImageView) findViewById(R.id.btn_done);
-        rel_title = (RelativeLayout) findViewById(R.id.rel_title);
-        bg_img = (RelativeLayout) findViewById(R.id.rel_img);
+        image = findViewById(R.id.img_picker);
+        back = findViewById(R.id.btn_back);
+        done = findViewById(R.id.btn_done);
+        rel_title = findViewById(R.id.rel_title);
+        bg_img = findViewById(R.id.rel_img);
 
         if (MS_Utils.theme_color != null) {
             rel_title.setBackgroundColor(Color.parseColor(MS_Utils.theme_color));

@@ -67,7 +67,7 @@ public class MS_QuotoesAdapter extends BaseAdapter {
             // the row; the ListView attaches it.
             v = inflater.inflate(R.layout.ms_quotesadapter, parent, false);
             holder = new ViewHolder();
-            holder.txt_quote = (TextView) v.findViewById(R.id.txt_quote);
+            holder.txt_quote = v.findViewById(R.id.txt_quote);
             v.setTag(holder);
         } else {
             v = convertView;

@@ -39,9 +39,9 @@ public class MS_Save_Image_collection extends Activity {
 
         MS_Help.loadBanner(this, MS_Splash.banner_SaveImage);
 
-        grid = (GridView) findViewById(R.id.gridview);
-        back = (ImageView) findViewById(R.id.btn_back);
-        rel_title = (RelativeLayout) findViewById(R.id.rel_title);
+        grid = findViewById(R.id.gridview);
+        back = findViewById(R.id.btn_back);
+        rel_title = findViewById(R.id.rel_title);
 
         if (MS_Utils.theme_color != null) {
             rel_title.setBackgroundColor(Color.parseColor(MS_Utils.theme_color));

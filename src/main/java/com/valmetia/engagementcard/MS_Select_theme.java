@@ -65,13 +65,13 @@ public class MS_Select_theme extends Activity {
 
         MS_Help.loadBanner(this, MS_Splash.banner_SelectTheme);
 
-        topbar = (RelativeLayout) findViewById(R.id.topbar);
-        bottombar = (LinearLayout) findViewById(R.id.bottombar);
-        rel_card = (RelativeLayout) findViewById(R.id.rel_card);
-        img_theme = (ImageView) findViewById(R.id.img_theme);
-        grid_options = (GridView) findViewById(R.id.grid_options);
-        back = (ImageView) findViewById(R.id.back);
-        save = (ImageView) findViewById(R.id.btn_save);
+        topbar = findViewById(R.id.topbar);
+        bottombar = findViewById(R.id.bottombar);
+        rel_card = findViewById(R.id.rel_card);
+        img_theme = findViewById(R.id.img_theme);
+        grid_options = findViewById(R.id.grid_options);
+        back = findViewById(R.id.back);
+        save = findViewById(R.id.btn_save);
 
         if (MS_Utils.theme_color != null) {
             topbar.setBackgroundColor(Color.parseColor(MS_Utils.theme_color));

@@ -71,8 +71,8 @@ public class MS_Shadow_StyleAdapter extends BaseAdapter {
     }
 
     private void setView (ViewHolder viewHolder, View view){
-        viewHolder.txt_font_name = (TextView) view.findViewById(R.id.txt_font_name);
-        viewHolder.img_cancel = (ImageView) view.findViewById(R.id.cancel_image);
+        viewHolder.txt_font_name = view.findViewById(R.id.txt_font_name);
+        viewHolder.img_cancel = view.findViewById(R.id.cancel_image);
     }
 
     private void setData (ViewHolder viewHolder, final int position){

@@ -28,7 +28,7 @@ public class MS_Test extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ms_test);
-        mainLayout = (RelativeLayout) findViewById(R.id.main);
+        mainLayout = findViewById(R.id.main);
         image =   findViewById(R.id.image);
         text =   findViewById(R.id.text1);
         custom_text_view =   findViewById(R.id.custom_text_view);

@@ -33,9 +33,9 @@ public class MS_Theme extends Activity {
         MS_Help.loadBanner(this, MS_Splash.banner_Theme);
 
         pref = PreferenceManager.getDefaultSharedPreferences(this);
-        grid_color = (GridView) findViewById(R.id.grid_color);
-        topbar = (RelativeLayout) findViewById(R.id.topbar);
-        back = (ImageView) findViewById(R.id.back);
+        grid_color = findViewById(R.id.grid_color);
+        topbar = findViewById(R.id.topbar);
+        back = findViewById(R.id.back);
         colors = getResources().getStringArray(R.array.colors);
 
         if (MS_Utils.theme_color != null) {

@@ -55,9 +55,9 @@ public class MS_User_profile_list_Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.ms_user_profile_list_adapter, parent, false);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.prt_name = (TextView) convertView.findViewById(R.id.txt_prt_name);
-            holder.date = (TextView) convertView.findViewById(R.id.txt_date);
+            holder.name = convertView.findViewById(R.id.txt_name);
+            holder.prt_name = convertView.findViewById(R.id.txt_prt_name);
+            holder.date = convertView.findViewById(R.id.txt_date);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -17,7 +17,7 @@ public class MS_priv_policy extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ms_priv_policy);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // Links open inside this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getString(R.string.privacy_link));
