@@ -147,8 +147,8 @@ public class MS_Display_image_collection extends Activity {
                 shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{});
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 
-                File attachment = new File(MS_Display_image_collection.this.filepath2);
-                 Uri uri = FileProvider.getUriForFile(MS_Display_image_collection.this, MS_Display_image_collection.this.getString(R.string.file_provider_authority), attachment);
+                File attachment = new File(filepath2);
+                 Uri uri = FileProvider.getUriForFile(MS_Display_image_collection.this, getString(R.string.file_provider_authority), attachment);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Get " + applicationName + " aplication from here http://play.google.com/store/apps/details?id=" + getPackageName());
                 // Lets the receiving app read the content URI without any storage permission of
                 // its own.

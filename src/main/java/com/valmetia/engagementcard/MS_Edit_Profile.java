@@ -113,7 +113,6 @@ public class MS_Edit_Profile extends Activity {
 		mYear=c.get(Calendar.YEAR);
 		mMonth=c.get(Calendar.MONTH);
 		mDay=c.get(Calendar.DAY_OF_MONTH);
-		SimpleDateFormat mdformat = new SimpleDateFormat("dd/MM/yyyy");
 		Calendar c1 = Calendar.getInstance(); // today
 		// Today's date and the current time are shown only as defaults. The database row loaded
 		// below overwrites them.

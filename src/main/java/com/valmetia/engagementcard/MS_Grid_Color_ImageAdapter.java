@@ -3,7 +3,6 @@ package com.valmetia.engagementcard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +60,6 @@ public class MS_Grid_Color_ImageAdapter extends BaseAdapter {
         // parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
         // IllegalArgumentException for anything else, so every entry must parse.
         holder.color_box.setBackgroundColor(Color.parseColor(listItem[position]));
-
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        int widthPixels = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
 
         return convertView;
     }

@@ -128,7 +128,7 @@ public class MS_MyQuotesActivity extends Activity {
 
         setContentView(R.layout.ms_managequotes);
 
-        MS_MyQuotesActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // This must run after setContentView because it looks up the ad container views.
         loadBanner();

@@ -102,11 +102,11 @@ public class MS_Pixcel_color extends Activity {
         if (x < 0 || y < 0 || x >= image.getWidth() || y >= image.getHeight()) {
             return getResources().getColor(android.R.color.background_light);
         } else {
-            double pixelToImageFactorX = ((double) bmp.getWidth()) / ((double) image.getWidth());
-            x = (int) (pixelToImageFactorX * ((double) x));
+            double pixelToImageFactorX = (double) bmp.getWidth() / image.getWidth();
+            x = (int) (pixelToImageFactorX * x);
 
-            double pixelToImageFactorY = ((double) bmp.getHeight()) / ((double) image.getHeight());
-            y = (int) (pixelToImageFactorY * ((double) y));
+            double pixelToImageFactorY = (double) bmp.getHeight() / image.getHeight();
+            y = (int) (pixelToImageFactorY * y);
 
             return bmp.getPixel(x, y);
 

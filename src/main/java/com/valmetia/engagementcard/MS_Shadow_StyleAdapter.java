@@ -92,7 +92,7 @@ public class MS_Shadow_StyleAdapter extends BaseAdapter {
             viewHolder.txt_font_name.setVisibility(View.VISIBLE);
             // The same value is used for dx and dy, so a value n puts the shadow n px right and n
             // px down.
-            viewHolder.txt_font_name.setShadowLayer(1.5f, shadow_no[position]+0, shadow_no[position]+0, Color.parseColor("#FF3D803D"));
+            viewHolder.txt_font_name.setShadowLayer(1.5f, shadow_no[position], shadow_no[position], Color.parseColor("#FF3D803D"));
 
         }
     }

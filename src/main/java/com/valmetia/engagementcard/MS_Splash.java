@@ -162,7 +162,7 @@ public class MS_Splash  extends AppCompatActivity {
 
                             final String resb;
                             try {
-                                resb = response.body().string().trim().trim();
+                                resb = response.body().string().trim();
                             } catch (IOException e) {
                                 // A body cut off mid-read moves on with the cached ids.
                                 onFailure(call, e);
