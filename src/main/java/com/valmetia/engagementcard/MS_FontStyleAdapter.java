@@ -21,8 +21,8 @@ public class MS_FontStyleAdapter extends BaseAdapter {
    private Typeface robotoRegular;
    private Typeface fontTypeface;
 
-	public MS_FontStyleAdapter(String[] fonts2, Context context) {
-		 fonts = fonts2;
+	public MS_FontStyleAdapter(String[] fonts, Context context) {
+		 this.fonts = fonts;
 		 this.context = context;
 	}
 

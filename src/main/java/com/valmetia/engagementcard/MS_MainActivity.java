@@ -137,10 +137,10 @@ public class MS_MainActivity extends Activity {
                 // Both branches navigate. The only difference is that loadfirst becomes true, and
                 // onBackPressed clears it.
                 if (loadfirst) {
-                    settin();
+                    setting();
                 } else {
                     loadfirst = true;
-                    settin();
+                    setting();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class MS_MainActivity extends Activity {
 
     }
 
-    private void settin() {
+    private void setting() {
 
         // The listener is replaced on every call, so the destination opened on close is always the
         // one from the latest tap. If no ad is loaded, navigation happens at once.

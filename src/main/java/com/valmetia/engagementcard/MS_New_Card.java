@@ -431,7 +431,7 @@ public class MS_New_Card extends Activity {
      */
     public void check_validation() {
         String boyName = BoyName.getText().toString();
-        String hubbyNmae = GirlName.getText().toString();
+        String girlName = GirlName.getText().toString();
         String date = tvDate.getText().toString();
         String time = tvTime.getText().toString();
         String weddingTitle = WedingTitle.getText().toString();
@@ -441,7 +441,7 @@ public class MS_New_Card extends Activity {
             BoyName.setError("Enter Name");
             BoyName.requestFocus();
             valid_flag = true;
-        } else if (TextUtils.isEmpty(hubbyNmae)) {
+        } else if (TextUtils.isEmpty(girlName)) {
             GirlName.requestFocus();
             GirlName.setError("Enter Name");
             valid_flag = true;

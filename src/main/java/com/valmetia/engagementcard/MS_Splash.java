@@ -160,9 +160,9 @@ public class MS_Splash  extends AppCompatActivity {
                             }
 
 
-                            final String resb;
+                            final String body;
                             try {
-                                resb = response.body().string().trim();
+                                body = response.body().string().trim();
                             } catch (IOException e) {
                                 // A body cut off mid-read moves on with the cached ids.
                                 onFailure(call, e);
@@ -170,7 +170,7 @@ public class MS_Splash  extends AppCompatActivity {
                             }
 
                             // Entries are separated by '#', each one is "key$value"
-                            String[] entries = resb.split("#");
+                            String[] entries = body.split("#");
 
 
                             for (int i = 0; i < entries.length; i++){
